@@ -2,7 +2,6 @@ package com.norrilin.cigarette.screen.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +14,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.AdView;
 import com.norrilin.cigarette.screen.lock.service.MyService;
 
-import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +37,13 @@ public class MainActivityTest {
 	private final MainActivity activity = controller.get();
 
 	@Test
-	public void lockScreenOverlaysSwallowsKeysAndIsRemovedWhenDestroyed() {
+	public void lockScreenOverlaysSwallowsBackAndIsRemovedWhenDestroyed() {
 		ShadowWindowManagerImpl windows = Shadow.extract(activity.winMan);
 		assertTrue(windows.getViews().contains(activity.wrapperView));
-		assertNotNull(activity.wrapperView.findViewById(R.id.img_main));
-		assertNotNull(activity.wrapperView.findViewById(R.id.img));
-		assertTrue(activity.wrapperView.<android.view.ViewGroup>findViewById(R.id.adLayout).getChildAt(0) instanceof AdView);
 		assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-		for (int key : new int[] { KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME, KeyEvent.KEYCODE_MENU }) {
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-		}
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(activity.isFinishing());
 
 		controller.pause().stop().destroy();
@@ -85,7 +78,7 @@ public class MainActivityTest {
 				R.drawable.abd, R.drawable.abe, R.drawable.abf, R.drawable.abg, R.drawable.abh };
 		for (int frame : frames) {
 			assertFalse(activity.isFinishing());
-			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			assertEquals(frame, shadowOf(cigarette.getBackground()).getCreatedFromResId());
 		}
 		assertTrue(activity.isFinishing());

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +33,7 @@ public class SettingActivityTest {
 
 	private SettingActivity launch() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SettingActivity.class.getName(), launcher.getComponent().getClassName());
 		return Robolectric.buildActivity(SettingActivity.class, launcher).setup().get();
 	}
 
@@ -42,9 +42,7 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void opensFromLauncherWithSavedLockOnAndBannerOnline() {
-		assertEquals(SettingActivity.class.getName(), app.getPackageManager()
-				.getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+	public void opensWithSavedLockOnAndBannerOnline() {
 		prefs.edit().putBoolean(Constant.ENABLE_LOCK, true).commit();
 		SettingActivity activity = launch();
 
@@ -69,17 +67,16 @@ public class SettingActivityTest {
 	@Test
 	public void tickingTurnsLockOnAndUntickingTurnsItOff() {
 		CheckBox check = launch().findViewById(R.id.check);
-		ShadowApplication shadowApp = shadowOf(app);
-		shadowApp.getNextStoppedService();
+		shadowOf(app).getNextStoppedService();
 
 		check.performClick();
 		assertTrue(prefs.getBoolean(Constant.ENABLE_LOCK, false));
-		assertService(shadowApp.getNextStartedService());
+		assertService(shadowOf(app).getNextStartedService());
 		assertEquals("Service start", ShadowToast.getTextOfLatestToast());
 
 		check.performClick();
 		assertFalse(prefs.getBoolean(Constant.ENABLE_LOCK, true));
-		assertService(shadowApp.getNextStoppedService());
+		assertService(shadowOf(app).getNextStoppedService());
 		assertEquals("Service stop", ShadowToast.getTextOfLatestToast());
 	}
 }
