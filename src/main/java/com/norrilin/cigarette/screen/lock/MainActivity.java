@@ -33,6 +33,7 @@ public class MainActivity extends Activity {
 	ImageView lighter;
 	int count = 0;
 	Boolean animateCheck = false;
+	final Handler handle = new Handler();
 	public RelativeLayout wrapperView;
 
 	public WindowManager winMan;
@@ -91,7 +92,7 @@ public class MainActivity extends Activity {
 	}
 
 	void animate() {
-		final Handler handle = new Handler();
+		handle.removeCallbacksAndMessages(null);
 		handle.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -130,7 +131,9 @@ public class MainActivity extends Activity {
 						finish();
 					}
 				}
-				animate();
+				if (animateCheck) {
+					animate();
+				}
 
 			}
 		}, 100);
@@ -154,8 +157,6 @@ public class MainActivity extends Activity {
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 		}
-		
-		super.onPause();
 	}
 
 	@Override

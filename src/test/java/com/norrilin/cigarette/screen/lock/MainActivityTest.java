@@ -11,11 +11,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.norrilin.cigarette.screen.lock.service.MyService;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +75,8 @@ public class MainActivityTest {
 	public void tappingTheLighterBurnsTheCigaretteFrameByFrameThenUnlocks() {
 		ImageView cigarette = activity.wrapperView.findViewById(R.id.img_main);
 		activity.wrapperView.findViewById(R.id.img).performClick();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		activity.wrapperView.findViewById(R.id.img).performClick();
 
 		int[] frames = { R.drawable.a, R.drawable.aa, R.drawable.ab, R.drawable.abb, R.drawable.abc,
 				R.drawable.abd, R.drawable.abe, R.drawable.abf, R.drawable.abg, R.drawable.abh };
@@ -82,5 +86,6 @@ public class MainActivityTest {
 			assertEquals(frame, shadowOf(cigarette.getBackground()).getCreatedFromResId());
 		}
 		assertTrue(activity.isFinishing());
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }
