@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 		lighter.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				animateCheck = true;
 				count = 0;
 				animate();
